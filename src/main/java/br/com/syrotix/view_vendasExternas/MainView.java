@@ -621,9 +621,10 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
 
             if(item.getItemId() == R.id.menu_Logout)
             {
-                // Logout closes all cached activities, then shows the login again when user
-                // control is on.
+                // Logout closes all cached activities and clears the current user, then shows the
+                // login again when user control is on.
                 ActivityCacheManager.finishAllActivities();
+                ControleAcesso.getInstance().setUser_current(null);
                 carregaControleAcesso();
             }
         }
