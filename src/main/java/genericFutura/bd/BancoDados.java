@@ -12,7 +12,6 @@ import java.util.List;
 
 import futura.android.application.br.MobileApp;
 
-// Banco local do aparelho; datas gravadas como yyyy-MM-dd
 public class BancoDados extends SQLiteOpenHelper {
 
     private BancoDados(Context context) {

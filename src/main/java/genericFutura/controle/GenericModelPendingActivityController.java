@@ -6,7 +6,6 @@ import android.content.Intent;
 import genericFutura.controleacesso.ControleAcesso;
 import genericFutura.controleacesso.ModuloAcesso;
 
-// Abre, depois do login, a tela pendente indicada no intent de início
 public class GenericModelPendingActivityController {
 
     public static final String EXTRA_ACTIVITY_PENDENTE = "activity_pendente";

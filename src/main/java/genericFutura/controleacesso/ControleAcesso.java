@@ -26,7 +26,6 @@ public class ControleAcesso {
         return user_current;
     }
 
-    // Um usuário novo é o login: avisa o listener; null é o logout
     public void setUser_current(Usuario usuario) {
         user_current = usuario;
         if (usuario != null && onLogin != null) {

@@ -13,17 +13,15 @@ import org.json.JSONObject;
 import futura.android.application.br.MobileApp;
 import genericFutura.replicador.api.ApiClient;
 
-// Pergunta ao servidor de licenças se o cliente pode usar este terminal; qualquer resposta sem "liberado" true é mostrada
+// Só "liberado" true do servidor de licenças libera o terminal; qualquer outra resposta é mostrada
 public class ControleUsoTerminal {
 
     private final FragmentManager fragmentManager;
     private final int idCliente;
-    private final boolean exibirLiberado;
 
     public ControleUsoTerminal(FragmentManager fragmentManager, int idCliente, boolean exibirLiberado) {
         this.fragmentManager = fragmentManager;
         this.idCliente = idCliente;
-        this.exibirLiberado = exibirLiberado;
     }
 
     public void validaUsoTerminal() {
@@ -32,8 +30,6 @@ public class ControleUsoTerminal {
             JSONObject resposta = new JSONObject(corpo);
             if (!resposta.optBoolean("liberado")) {
                 mostrar(resposta.optString("mensagem", "Terminal não liberado para este cliente."));
-            } else if (exibirLiberado) {
-                mostrar("Terminal liberado.");
             }
         }, e -> mostrar("Não foi possível validar o uso do terminal: " + e.getMessage()));
     }

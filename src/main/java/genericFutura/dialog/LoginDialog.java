@@ -2,7 +2,6 @@ package genericFutura.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -21,41 +20,37 @@ public class LoginDialog {
 
     private static Dialog dialogAberto;
 
-    // O formulário layoutForm entra no containerFormLogin de layoutDialog; um só login aberto por tela
+    // Um só login aberto por tela
     public void ShowLogin(Activity activity, int layoutDialog, int layoutForm, ModuloAcesso modulo) {
         if (dialogAberto != null && dialogAberto.isShowing() && dialogAberto.getOwnerActivity() == activity) {
             return;
         }
-        View view = activity.getLayoutInflater().inflate(layoutDialog, null);
-        activity.getLayoutInflater().inflate(layoutForm, (ViewGroup) view.findViewById(R.id.containerFormLogin), true);
-        dialogAberto = new Dialog(activity);
-        dialogAberto.setContentView(view);
-        dialogAberto.setCancelable(false);
-        Dialog dialog = dialogAberto;
-        view.findViewById(R.id.btEntrar).setOnClickListener(v -> entrar(activity, dialog, modulo));
+        Dialog dialog = dialogAberto = new Dialog(activity);
+        dialog.setContentView(layoutDialog);
+        activity.getLayoutInflater().inflate(layoutForm, (ViewGroup) dialog.findViewById(R.id.containerFormLogin), true);
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.btEntrar).setOnClickListener(v -> entrar(activity, dialog, modulo));
         dialog.show();
     }
 
     private void entrar(Activity activity, Dialog dialog, ModuloAcesso modulo) {
         String login = ((EditText) dialog.findViewById(R.id.edUsuario)).getText().toString().trim();
         String senha = ((EditText) dialog.findViewById(R.id.edSenha)).getText().toString();
-        ArrayList<HashMap<String, String>> usuarios = BancoDados.consulta(
-                "SELECT id, nome, fk_funcionario FROM usuario WHERE login = ? AND senha = ?", login, senha);
+        ArrayList<HashMap<String, String>> usuario = BancoDados.consulta("SELECT nome, fk_funcionario, modulo FROM usuario"
+                + " LEFT JOIN usuario_modulo ON fk_usuario = usuario.id WHERE login = ? AND senha = ?", login, senha);
         HashSet<String> modulos = new HashSet<>();
-        if (!usuarios.isEmpty()) {
-            modulos.addAll(BancoDados.linhas("SELECT modulo FROM usuario_modulo WHERE fk_usuario = ?", usuarios.get(0).get("id")));
-        }
+        usuario.forEach(linha -> modulos.add(linha.get("modulo")));
 
         if (login.isEmpty() || senha.isEmpty()) {
             MensagemView.show(activity, "Informe o usuário e a senha.", MensagemView.MensageTipo.AVISO);
-        } else if (usuarios.isEmpty()) {
+        } else if (usuario.isEmpty()) {
             MensagemView.show(activity, "Usuário ou senha inválidos.", MensagemView.MensageTipo.ERRO);
         } else if (!modulos.contains(modulo.getCodigo())) {
             MensagemView.show(activity, "Usuário sem acesso a este módulo.", MensagemView.MensageTipo.ERRO);
         } else {
             dialog.dismiss();
-            String funcionario = usuarios.get(0).get("fk_funcionario");
-            ControleAcesso.getInstance().setUser_current(new Usuario(usuarios.get(0).get("nome"),
+            String funcionario = usuario.get(0).get("fk_funcionario");
+            ControleAcesso.getInstance().setUser_current(new Usuario(usuario.get(0).get("nome"),
                     funcionario == null ? null : Integer.valueOf(funcionario), modulos));
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import genericFutura.model.geral.Dispositivo;
+import genericFutura.model.geral.Parametros;
 import genericFutura.replicador.api.ApiClient;
 
 public class ControleConfiguracaoServidor {
@@ -17,12 +17,12 @@ public class ControleConfiguracaoServidor {
         void onErro(Exception e);
     }
 
-    public static void execute(Context context, Dispositivo dispositivo, boolean usaConfigServidor, Listener listener) {
+    public static void execute(Context context, Parametros dispositivo, boolean usaConfigServidor, Listener listener) {
         if (!usaConfigServidor) {
             listener.onCancel();
             return;
         }
-        ApiClient.get(dispositivo.getServidor() + "/dispositivos/" + dispositivo.getId_cliente(), corpo -> {
+        ApiClient.get(dispositivo.getServidor() + "/dispositivos/" + dispositivo.getServidor_Id_Cliente(), corpo -> {
             dispositivo.setControla_user(new JSONObject(corpo).getBoolean("controla_user"));
             listener.onSucesso();
         }, listener::onErro);

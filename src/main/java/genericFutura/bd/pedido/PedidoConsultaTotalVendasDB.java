@@ -1,7 +1,5 @@
 package genericFutura.bd.pedido;
 
-import java.util.List;
-
 import genericFutura.bd.ConsultaMesDB;
 
 public class PedidoConsultaTotalVendasDB extends ConsultaMesDB {
@@ -14,16 +12,11 @@ public class PedidoConsultaTotalVendasDB extends ConsultaMesDB {
 
     @Override
     protected String getSql() {
-        return "SELECT SUM(total) AS TOTAL_PEDIDO FROM pedido WHERE data BETWEEN ? AND ?"
-                + (vendedor != null ? " AND fk_vendedor = ?" : "");
+        return "SELECT SUM(total) AS TOTAL_PEDIDO FROM pedido WHERE data BETWEEN ? AND ?" + (vendedor != null ? " AND fk_vendedor = ?" : "");
     }
 
     @Override
-    protected List<String> getArgs() {
-        List<String> args = super.getArgs();
-        if (vendedor != null) {
-            args.add(String.valueOf(vendedor));
-        }
-        return args;
+    protected String[] getArgs() {
+        return vendedor != null ? new String[]{dataIni, dataFim, vendedor.toString()} : super.getArgs();
     }
 }

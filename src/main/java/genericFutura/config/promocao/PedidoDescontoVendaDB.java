@@ -7,7 +7,6 @@ import java.util.List;
 
 import futura.android.application.br.MobileApp;
 import genericFutura.bd.BancoDados;
-import genericFutura.bd.ConsultaMesDB;
 
 public class PedidoDescontoVendaDB {
 
@@ -15,8 +14,7 @@ public class PedidoDescontoVendaDB {
 
     public static PedidoDescontoVendaDB getInstance(Context context) {
         PedidoDescontoVendaDB instancia = MobileApp.instancia(PedidoDescontoVendaDB.class, PedidoDescontoVendaDB::new);
-        instancia.promocoes = BancoDados.linhas("SELECT descricao, desconto || '%' FROM promocao WHERE ? BETWEEN data_ini AND data_fim ORDER BY data_ini DESC",
-                ConsultaMesDB.getHoje());
+        instancia.promocoes = BancoDados.linhas("SELECT descricao, desconto || '%' FROM promocao WHERE date('now', 'localtime') BETWEEN data_ini AND data_fim");
         return instancia;
     }
 

@@ -12,7 +12,7 @@ import java.util.function.Consumer;
 
 import genericFutura.bd.cadastro.ParametrosDB;
 
-// GET no servidor do app fora da thread principal; a resposta ou o erro volta na thread principal
+// GET fora da thread principal; a resposta ou o erro volta nela
 public class ApiClient {
 
     public interface Resposta {

@@ -3,19 +3,16 @@ package br.com.syrotix.cachemanager;
 import android.app.Activity;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
-// Telas abertas a partir do menu, fechadas juntas no logout
 public class ActivityCacheManager {
 
-    private static final List<Activity> activities = new ArrayList<>();
+    private static final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static void addActivity(Activity activity) {
         activities.add(activity);
-    }
-
-    public static void removeActivity(Activity activity) {
-        activities.remove(activity);
     }
 
     public static void finishAllActivities() {

@@ -1,7 +1,5 @@
 package br.com.syrotix.controle;
 
-import java.util.HashMap;
-
 import br.com.syrotix.controleacesso.FuturaMobileModulo;
 import br.com.syrotix.view.CatalogoView;
 import br.com.syrotix.view.ClienteConsultaView;
@@ -15,7 +13,7 @@ public class ControleActivityFuturaMobile {
 
     public enum Status { NORMAL, EDICAO }
 
-    // O id do item é o id do botão da tela principal e do item do menu de navegação
+    // O id do item é o do botão e o do item do menu de navegação
     public static final AppMenuItem[] ITEMS = {
             new AppMenuItem(R.id.btCatalogo, CatalogoView.class, FuturaMobileModulo.SysModulo_Catalogo),
             new AppMenuItem(R.id.btConsultaPedidoVenda, PedidoVendaConsultaView.class, FuturaMobileModulo.SysModulo_PedidoVenda),
@@ -24,16 +22,12 @@ public class ControleActivityFuturaMobile {
             new AppMenuItem(R.id.btConsultaProduturo, ProdutoConsultaView.class, FuturaMobileModulo.SysModulo_Produto)
     };
 
-    private final HashMap<Class<?>, ActivityItemFuturaMobile> items = new HashMap<>();
-
     public ActivityItemFuturaMobile getItem(Class<?> activityClass) {
-        return items.computeIfAbsent(activityClass, c -> new ActivityItemFuturaMobile());
+        return new ActivityItemFuturaMobile();
     }
 
     public static class ActivityItemFuturaMobile {
-        private final Status status = Status.NORMAL;
-
-        public Status getStatus() { return status; }
+        public Status getStatus() { return Status.NORMAL; }
     }
 
     public static class AppMenuItem {

@@ -1,6 +1,5 @@
 package br.com.syrotix.notificacaocliente;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -10,19 +9,16 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import futura.android.mensage.br.MensagemView;
 import genericFutura.replicador.api.ApiClient;
 
 public class NotificacaoClienteUseCase {
 
     private final Context context;
     private final int idCliente;
-    private final boolean exibirErro;
 
     public NotificacaoClienteUseCase(Context context, int idCliente, boolean exibirErro) {
         this.context = context;
         this.idCliente = idCliente;
-        this.exibirErro = exibirErro;
     }
 
     public void execute() {
@@ -35,11 +31,6 @@ public class NotificacaoClienteUseCase {
                 manager.notify(aviso.getInt("id"), new Notification.Builder(context, "avisos").setSmallIcon(android.R.drawable.ic_dialog_info)
                         .setContentTitle(aviso.getString("titulo")).setContentText(aviso.getString("mensagem")).build());
             }
-        }, e -> {
-            if (exibirErro) {
-                MensagemView.show((Activity) context, e.getMessage(), MensagemView.MensageTipo.ERRO);
-            }
-            Log.e("NotificacaoCliente", "Erro ao buscar os avisos", e);
-        });
+        }, e -> Log.e("NotificacaoCliente", "Erro ao buscar os avisos", e));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.util.Collections;
 import java.util.List;
 
 import br.com.syrotix.cachemanager.ActivityCacheManager;
@@ -26,16 +25,10 @@ public abstract class ListaView extends Activity {
         setContentView(scrollView);
     }
 
-    @Override
-    protected void onDestroy() {
-        ActivityCacheManager.removeActivity(this);
-        super.onDestroy();
-    }
-
     public static LinearLayout criarLista(Context context, List<String> linhas) {
         LinearLayout lista = new LinearLayout(context);
         lista.setOrientation(LinearLayout.VERTICAL);
-        for (String linha : linhas.isEmpty() ? Collections.singletonList("Nenhum registro.") : linhas) {
+        for (String linha : linhas) {
             TextView tvLinha = new TextView(context);
             tvLinha.setText(linha);
             tvLinha.setPadding(16, 12, 16, 12);

@@ -8,6 +8,8 @@ import android.widget.PopupMenu;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.Arrays;
+
 import br.com.syrotix.controle.ControleActivityFuturaMobile;
 import br.com.syrotix.controle.ControleActivityFuturaMobile.AppMenuItem;
 import futura.android.br.R;
@@ -23,7 +25,6 @@ public abstract class NavigationDrawerView extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        // O botão Menu abre o menu de navegação; a opção escolhida vai para onOptionsItemSelected
         View btMenu = findViewById(R.id.btMenu);
         navigationMenu = new PopupMenu(this, btMenu);
         navigationMenu.inflate(R.menu.menu_navegacao);
@@ -47,21 +48,12 @@ public abstract class NavigationDrawerView extends FragmentActivity {
     }
 
     public ModuloAcesso getModuloByClass(Class classe) {
-        for (AppMenuItem item : ControleActivityFuturaMobile.ITEMS) {
-            if (item.getActivityClass() == classe) {
-                return item.getModuloAcesso();
-            }
-        }
-        return null;
+        return Arrays.stream(ControleActivityFuturaMobile.ITEMS).filter(item -> item.getActivityClass() == classe)
+                .map(AppMenuItem::getModuloAcesso).findFirst().orElse(null);
     }
 
     public AppMenuItem getAppMenuItemById(int menuItemId) {
-        for (AppMenuItem item : ControleActivityFuturaMobile.ITEMS) {
-            if (item.getMenuItemId() == menuItemId) {
-                return item;
-            }
-        }
-        return null;
+        return Arrays.stream(ControleActivityFuturaMobile.ITEMS).filter(item -> item.getMenuItemId() == menuItemId).findFirst().orElse(null);
     }
 
     public void onOpenMenuItemActivity(AppMenuItem item) {

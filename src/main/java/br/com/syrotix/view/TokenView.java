@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import futura.android.br.R;
 import futura.android.mensage.br.MensagemView;
-import genericFutura.model.geral.Dispositivo;
+import genericFutura.model.geral.Parametros;
 import genericFutura.replicador.api.ApiClient;
 
 public class TokenView extends Activity {
@@ -36,7 +36,7 @@ public class TokenView extends Activity {
                 return;
             }
             JSONObject cliente = tokens.getJSONObject(0);
-            new Dispositivo(cliente.getInt("id_cliente"), servidor, cliente.getBoolean("controla_user")).Save(true);
+            new Parametros(cliente.getInt("id_cliente"), servidor, cliente.getBoolean("controla_user")).Save(true);
             finish();
         }, e -> MensagemView.show(this, e.getMessage(), MensagemView.MensageTipo.ERRO));
     }

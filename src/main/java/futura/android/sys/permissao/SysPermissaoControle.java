@@ -3,7 +3,6 @@ package futura.android.sys.permissao;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SysPermissaoControle {
@@ -16,19 +15,13 @@ public class SysPermissaoControle {
 
     private OnPermissaoFinish onPermissaoFinish;
 
-    // Pede só as permissões que faltam; sem nenhuma faltando termina com sucesso
     public void SolicitarPermissao(Activity activity, List<String> permissoes, OnPermissaoFinish onPermissaoFinish) {
         this.onPermissaoFinish = onPermissaoFinish;
-        List<String> faltam = new ArrayList<>();
-        for (String permissao : permissoes) {
-            if (activity.checkSelfPermission(permissao) != PackageManager.PERMISSION_GRANTED) {
-                faltam.add(permissao);
-            }
-        }
-        if (faltam.isEmpty()) {
+        permissoes.removeIf(permissao -> activity.checkSelfPermission(permissao) == PackageManager.PERMISSION_GRANTED);
+        if (permissoes.isEmpty()) {
             onPermissaoFinish.OnSucesso();
         } else {
-            activity.requestPermissions(faltam.toArray(new String[0]), 1);
+            activity.requestPermissions(permissoes.toArray(new String[0]), 1);
         }
     }
 
@@ -38,12 +31,9 @@ public class SysPermissaoControle {
         for (int resultado : grantResults) {
             concedidas &= resultado == PackageManager.PERMISSION_GRANTED;
         }
-        if (requestCode != 1 || onPermissaoFinish == null) {
-            return;
-        }
-        if (concedidas) {
+        if (requestCode == 1 && concedidas) {
             onPermissaoFinish.OnSucesso();
-        } else {
+        } else if (requestCode == 1) {
             onPermissaoFinish.OnErro();
         }
     }

@@ -37,7 +37,7 @@ public class MinVersionInteractor {
                 diferenca = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < m.length ? Integer.parseInt(m[i]) : 0);
             }
             if (diferenca < 0) {
-                simpleErrorMessage.setValue("A versão " + atual + " do aplicativo está desatualizada. Atualize para a versão " + minima + " ou mais nova.");
+                simpleErrorMessage.setValue("A versão " + atual + " do aplicativo está desatualizada; atualize para a " + minima + ".");
             }
         }, e -> Log.e("MinVersionInteractor", "Erro ao validar a versão mínima", e));
     }
