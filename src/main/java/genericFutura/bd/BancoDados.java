@@ -25,7 +25,7 @@ public class BancoDados extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE usuario_modulo (id INTEGER PRIMARY KEY, fk_usuario INTEGER, modulo TEXT)");
         db.execSQL("CREATE TABLE cliente (id INTEGER PRIMARY KEY, nome TEXT, data_cadastro TEXT)");
         db.execSQL("CREATE TABLE produto (id INTEGER PRIMARY KEY, descricao TEXT, preco REAL, data_cadastro TEXT)");
-        // status: D = em digitação, F = finalizado; catalogo = 1 para pedido feito pelo catálogo
+        // status D: em digitação; catalogo 1: pedido do catálogo
         db.execSQL("CREATE TABLE pedido (id INTEGER PRIMARY KEY, fk_vendedor INTEGER, data TEXT, total REAL, status TEXT, catalogo INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE promocao (id INTEGER PRIMARY KEY, descricao TEXT, desconto REAL, data_ini TEXT, data_fim TEXT)");
     }

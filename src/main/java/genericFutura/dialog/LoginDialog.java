@@ -28,6 +28,7 @@ public class LoginDialog {
         Dialog dialog = dialogAberto = new Dialog(activity);
         dialog.setContentView(layoutDialog);
         activity.getLayoutInflater().inflate(layoutForm, (ViewGroup) dialog.findViewById(R.id.containerFormLogin), true);
+        dialog.setOwnerActivity(activity);
         dialog.setCancelable(false);
         dialog.findViewById(R.id.btEntrar).setOnClickListener(v -> entrar(activity, dialog, modulo));
         dialog.show();

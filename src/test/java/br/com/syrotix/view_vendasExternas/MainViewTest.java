@@ -192,7 +192,7 @@ public class MainViewTest {
         Activity clientes = abrir(ClienteConsultaView.class);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_Logout));
         assertTrue(clientes.isFinishing());
-        assertNotSame(login, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d != login && d.isShowing() && d.findViewById(R.id.btEntrar) != null));
     }
 
     @Test
