@@ -166,6 +166,7 @@ public class MainViewTest {
         assertEquals(View.GONE, tela.findViewById(R.id.imgIndicadorClientes).getVisibility());
         assertEquals("Leve 3 - 10.0%;", textos(tela.findViewById(R.id.containerUltimaPromocao)));
         assertEquals("Café;", textos(tela.findViewById(R.id.containerProdutosNovos)));
+        assertTrue(textos(tela.findViewById(R.id.containerUltimaVenda)).contains(" - 1234.5;"));
     }
 
     @Test
