@@ -15,7 +15,7 @@ public class GenericModelPendingActivityController {
     }
 
     public static void startPendingActivity(Activity activity, Intent intent, Listener listener) throws Exception {
-        String nomeClasse = intent == null ? null : intent.getStringExtra(EXTRA_ACTIVITY_PENDENTE);
+        String nomeClasse = intent.getStringExtra(EXTRA_ACTIVITY_PENDENTE);
         if (nomeClasse == null) {
             return;
         }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import org.json.JSONObject;
 
 import futura.android.application.br.MobileApp;
+import futura.android.util.br.FuncoesUteis;
 import genericFutura.replicador.api.ApiClient;
 
 // Só "liberado" true do servidor de licenças libera o terminal; qualquer outra resposta é mostrada
@@ -31,7 +32,7 @@ public class ControleUsoTerminal {
             if (!resposta.optBoolean("liberado")) {
                 mostrar(resposta.optString("mensagem", "Terminal não liberado para este cliente."));
             }
-        }, e -> mostrar("Não foi possível validar o uso do terminal: " + e.getMessage()));
+        }, e -> mostrar("Não foi possível validar o uso do terminal: " + FuncoesUteis.getExceptionMessage(e)));
     }
 
     private void mostrar(String mensagem) {

@@ -2,7 +2,6 @@ package br.com.syrotix.cachemanager;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -16,9 +15,7 @@ public class ActivityCacheManager {
     }
 
     public static void finishAllActivities() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            activity.finish();
-        }
+        activities.forEach(Activity::finish);
         activities.clear();
     }
 }

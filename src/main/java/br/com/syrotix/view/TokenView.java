@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import futura.android.br.R;
 import futura.android.mensage.br.MensagemView;
+import futura.android.util.br.FuncoesUteis;
 import genericFutura.model.geral.Parametros;
 import genericFutura.replicador.api.ApiClient;
 
@@ -38,6 +39,6 @@ public class TokenView extends Activity {
             JSONObject cliente = tokens.getJSONObject(0);
             new Parametros(cliente.getInt("id_cliente"), servidor, cliente.getBoolean("controla_user")).Save(true);
             finish();
-        }, e -> MensagemView.show(this, e.getMessage(), MensagemView.MensageTipo.ERRO));
+        }, e -> MensagemView.show(this, FuncoesUteis.getExceptionMessage(e), MensagemView.MensageTipo.ERRO));
     }
 }
