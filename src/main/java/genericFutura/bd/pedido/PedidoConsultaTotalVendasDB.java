@@ -10,6 +10,8 @@ public class PedidoConsultaTotalVendasDB extends ConsultaMesDB {
         this.vendedor = vendedor;
     }
 
+    public Integer getVendedorInteger() { return vendedor; }
+
     @Override
     protected String getSql() {
         return "SELECT SUM(total) AS TOTAL_PEDIDO FROM pedido WHERE data BETWEEN ? AND ?" + (vendedor != null ? " AND fk_vendedor = ?" : "");

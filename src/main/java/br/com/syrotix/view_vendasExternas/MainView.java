@@ -189,8 +189,7 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
             if (controleAcesso != null) {
                 Usuario usuario = controleAcesso.getUser_current();
                 if (usuario != null && usuario.getFk_funcionario() != null) {
-                    // The current-month query is filtered by the logged-in user's employee id, and
-                    // only when one is set.
+                    // Both month queries are filtered by the logged-in user's employee id, when one is set.
                     mVendasMesAtual.setVendedorInteger(usuario.getFk_funcionario());
                 }
             }
@@ -204,6 +203,7 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
             PedidoConsultaTotalVendasDB mVendasMesAnterior = new PedidoConsultaTotalVendasDB();
             mVendasMesAnterior.setDataIni(PedidoConsultaTotalVendasDB.getPrimeiroDiaMesAnterior());
             mVendasMesAnterior.setDataFim(PedidoConsultaTotalVendasDB.getUltimoDiaMesAnterior());
+            mVendasMesAnterior.setVendedorInteger(mVendasMesAtual.getVendedorInteger());
 
             mVendasMesAnterior.Consulta();
             ArrayList<HashMap<String, String>> arrayVendasAnterior = mVendasMesAnterior.getArrayList();

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-// O início (fora dos testes): abre a MainView e cada tela que o app pede, imprime os textos e grava target/tela.png
+// O início (fora dos testes): abre a MainView e as telas que ela pede, imprime os textos e grava target/tela.png
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Inicio {

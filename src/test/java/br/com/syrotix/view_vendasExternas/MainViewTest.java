@@ -158,7 +158,7 @@ public class MainViewTest {
         assertEquals(0.2f, tela.findViewById(R.id.btTabelaPreco).getAlpha(), 0);
 
         NumberFormat real = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
-        assertEquals(real.format(1234.5) + ";" + real.format(30) + ";", textos(R.id.tvVendasTotal));
+        assertEquals(real.format(1234.5) + ";0;", textos(R.id.tvVendasTotal));
         assertEquals("1;2;", textos(R.id.tvProdutosNovosAtual));
         ImageView vendas = tela.findViewById(R.id.imgIndicadorVendas), produtos = tela.findViewById(R.id.imgIndicadorProdutos);
         assertEquals(R.drawable.ic_arrow_red_up, shadowOf(vendas.getDrawable()).getCreatedFromResId());
