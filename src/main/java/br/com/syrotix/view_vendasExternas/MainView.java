@@ -294,11 +294,11 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
         }
     }
 
-    private String formatarVersao(String versao, int digitosPorBloco) {
+    private String formatarVersao(String versao, int maxBlocos) {
         // split takes a regex, so the dot must be escaped or it would match every character.
         List<String> blocos = Arrays.asList(versao.split("\\."));
-        if (blocos.size() > digitosPorBloco) {
-            blocos = blocos.subList(0, digitosPorBloco);
+        if (blocos.size() > maxBlocos) {
+            blocos = blocos.subList(0, maxBlocos);
         }
         List<String> blocosSemZeros = new ArrayList<>();
         for (String bloco : blocos) {
@@ -542,17 +542,17 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
         // NullPointerException is thrown.
         itemFuturaMobile = (ControleActivityFuturaMobile.ActivityItemFuturaMobile) app.getControleActivity().getItem(item.getActivityClass());
 
-        ControleActivityFuturaMobile.Status Status;
-        Status = itemFuturaMobile.getStatus();
+        ControleActivityFuturaMobile.Status status;
+        status = itemFuturaMobile.getStatus();
 
         // The badge is removed before it may be added again. This method runs on every resume and
         // every login, so skipping the removal would stack badges.
         ViewGroup parent = (ViewGroup) view.getParent();
-        View di = parent.findViewById(R.id.menuItemIndicadorPedidoAberto);
-        if (di != null) { parent.removeView(di); }
+        View indicador = parent.findViewById(R.id.menuItemIndicadorPedidoAberto);
+        if (indicador != null) { parent.removeView(indicador); }
         // The badge shows while the activity is in edit status, or while an order or catalog order
         // is being typed for the matching screen.
-        if (Status == ControleActivityFuturaMobile.Status.EDICAO || existePedidoEmDigitacao(item.getActivityClass()) || existeCatalogoEmDigitacao(item.getActivityClass()))
+        if (status == ControleActivityFuturaMobile.Status.EDICAO || existePedidoEmDigitacao(item.getActivityClass()) || existeCatalogoEmDigitacao(item.getActivityClass()))
         {
             LayoutInflater mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             // The inflate uses the item view only for layout params. attachToRoot is false, and
@@ -699,8 +699,8 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
 
         // This needs f_Parametros to be loaded, which happens in onResume. It runs even when
         // starting the pending activity failed.
-        ControleUsoTerminal controleUsoTerminal1 = new ControleUsoTerminal(getSupportFragmentManager(), f_Parametros.getServidor_Id_Cliente(),false);
-        controleUsoTerminal1.validaUsoTerminal();
+        ControleUsoTerminal controleUsoTerminal = new ControleUsoTerminal(getSupportFragmentManager(), f_Parametros.getServidor_Id_Cliente(),false);
+        controleUsoTerminal.validaUsoTerminal();
         // NotificacaoClienteUseCase runs only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificacaoClienteUseCase notificacaoClienteUseCase = new NotificacaoClienteUseCase(this, f_Parametros.getServidor_Id_Cliente(), false);
