@@ -537,10 +537,8 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
     {
         FuturaMobile app = ((FuturaMobile) MobileApp.getInstance());
         ControleActivityFuturaMobile.ActivityItemFuturaMobile itemFuturaMobile;
-        // The casts assume the application is FuturaMobile and that getItem returns an
-        // ActivityItemFuturaMobile for this class. Otherwise a ClassCastException or
-        // NullPointerException is thrown.
-        itemFuturaMobile = (ControleActivityFuturaMobile.ActivityItemFuturaMobile) app.getControleActivity().getItem(item.getActivityClass());
+        // The cast assumes the application is FuturaMobile. Otherwise a ClassCastException is thrown.
+        itemFuturaMobile = app.getControleActivity().getItem(item.getActivityClass());
 
         ControleActivityFuturaMobile.Status status;
         status = itemFuturaMobile.getStatus();
@@ -559,7 +557,7 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
             // the badge is added to the parent instead.
             @SuppressLint("InflateParams") View newView = mInflater.inflate(R.layout.view_pedido_aberto, (ViewGroup) view, false);
 
-            ((ViewGroup) view.getParent()).addView(newView);
+            parent.addView(newView);
         }
     }
 
