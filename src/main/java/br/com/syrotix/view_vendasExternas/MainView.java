@@ -748,7 +748,7 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
         ArrayList<String> lista = new ArrayList<>();
         // Storage permissions are requested only below API 33. POST_NOTIFICATIONS is a runtime
         // permission only from API 33, so it is added only there.
-        if(Build.VERSION.SDK_INT < 33) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             lista.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             lista.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
@@ -762,7 +762,7 @@ public class MainView extends NavigationDrawerView implements View.OnClickListen
         lista.add(Manifest.permission.WRITE_CALENDAR);
         lista.add(Manifest.permission.ACCESS_FINE_LOCATION);
 
-        if(Build.VERSION.SDK_INT >= 33)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             lista.add(Manifest.permission.POST_NOTIFICATIONS);
         }
